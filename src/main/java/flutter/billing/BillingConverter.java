@@ -1,6 +1,6 @@
 package flutter.billing;
 
-import flutter.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
@@ -26,7 +26,7 @@ public final class BillingConverter {
     }
 
     /**
-     * Takes flutter.billing.BillingResult, not Messages.BillingResult. Inputs -3 to 8 map to named
+     * Takes the billing library's BillingResult, not Messages.BillingResult. Inputs -3 to 8 map to named
      * codes, except 6. Any value not listed, including 6, becomes error. The enum's wire code
      * differs from the input number: input 0 becomes ok, which is sent as 3.
      */

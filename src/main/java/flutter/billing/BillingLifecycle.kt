@@ -7,14 +7,13 @@ import android.os.Looper
 import android.util.Log
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.a
-import com.android.billingclient.api.b
 import com.android.billingclient.api.c
 import com.android.billingclient.api.f_2
 import com.android.billingclient.api.g_2
-import com.android.billingclient.api.h_2
+import com.android.billingclient.api.BillingResult as h_2
 import com.android.billingclient.api.i_2
 import com.android.billingclient.api.k_2
-import com.android.billingclient.api.l_2
+import com.android.billingclient.api.ProductDetails as l_2
 import com.android.billingclient.api.p
 import com.android.billingclient.api.q
 import com.android.billingclient.api.r

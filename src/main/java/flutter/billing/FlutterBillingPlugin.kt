@@ -1,10 +1,10 @@
 package flutter.billing
 
 import android.util.Log
-import flutter.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import flutter.billing.Messages.BillingApi
-import flutter.billing.Messages.BillingResultMessage
+import flutter.billing.Messages.BillingResult as BillingResultMessage
 import flutter.billing.Messages.ProductDetailsMessage
 import flutter.billing.Messages.PurchaseMessage
 import flutter.billing.Messages.Result
@@ -32,15 +32,15 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
         // connection events to Dart through flutterApi.
         billingManager = BillingLifecycle(
             context = flutterPluginBinding.applicationContext,
-            purchaseUpdateListener = object : PurchaseUpdateListener {
+            listener = object : PurchaseUpdateListener {
                 override fun onPurchasesUpdated(
                     result: BillingResult, purchases: MutableList<Purchase>
                 ) {
                     // The Dart-side reply is ignored. Each purchase is converted one by one, so an
                     // empty list is forwarded as an empty list.
                     flutterApi.onPurchasesUpdated(
-                        BillingConverter.toBillingResult(result),
-                        purchases.map { BillingConverter.toPurchaseMessage(it) }.toMutableList()) {}
+                        BillingConverter.companion.toBillingResult(result),
+                        purchases.map { BillingConverter.companion.toPurchase(it) }.toMutableList()) {}
                     // code to handle purchase updates
                 }
 
@@ -67,7 +67,7 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                             // With no billing manager this replies with an empty list instead of
                             // an error.
                             val res = billingManager?.queryAllPurchases() ?: emptyList()
-                            result?.success(res.map { BillingConverter.toPurchaseMessage(it) }.toMutableList())
+                            result?.success(res.map { BillingConverter.companion.toPurchase(it) }.toMutableList())
                         } catch (e: Exception) {
                             result?.error(e)
                         }
@@ -78,7 +78,7 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                     GlobalScope.launch {
                         try {
                             val res = billingManager?.querySubsPurchases() ?: emptyList()
-                            result?.success(res.map { BillingConverter.toPurchaseMessage(it) }.toMutableList())
+                            result?.success(res.map { BillingConverter.companion.toPurchase(it) }.toMutableList())
                         } catch (e: Exception) {
                             result?.error(e)
                         }
@@ -91,12 +91,12 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                     GlobalScope.launch {
                         try {
                             val res = billingManager?.queryProductDetails(
-                                productId, BillingConverter.toSkuString(type)
+                                productId, BillingConverter.companion.toSkuTypeString(type)
                             )
                             // Unlike the list queries, a missing manager or missing details is
                             // reported as an error, because there is no empty value to return.
                             if (res != null) {
-                                result?.success(BillingConverter.toProductDetailsMessage(res))
+                                result?.success(BillingConverter.companion.toProductDetails(res))
                             } else {
                                 result?.error(Exception("res == null"))
                             }
@@ -118,7 +118,7 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                             if (consumed == null) {
                                 result?.success(null)
                             } else {
-                                result?.success(BillingConverter.toBillingResult(consumed.billingResult))
+                                result?.success(BillingConverter.companion.toBillingResult(consumed.billingResult))
                             }
                         } catch (e: Exception) {
                             result?.error(e)
@@ -132,7 +132,7 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                     GlobalScope.launch {
                         try {
                             val res = billingManager?.queryInAppPurchases() ?: emptyList()
-                            result?.success(res.map { BillingConverter.toPurchaseMessage(it) }.toMutableList())
+                            result?.success(res.map { BillingConverter.companion.toPurchase(it) }.toMutableList())
                         } catch (e: Exception) {
                             result?.error(e)
                         }
@@ -153,7 +153,7 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                             if (billingResult == null) {
                                 result?.success(null)
                             } else {
-                                result?.success(BillingConverter.toBillingResult(billingResult))
+                                result?.success(BillingConverter.companion.toBillingResult(billingResult))
                             }
                         } catch (e: Exception) {
                             result?.error(e)
@@ -170,7 +170,7 @@ class FlutterBillingPlugin : FlutterPlugin, ActivityAware {
                             if (billingResult == null) {
                                 result?.success(null)
                             } else {
-                                result?.success(BillingConverter.toBillingResult(billingResult))
+                                result?.success(BillingConverter.companion.toBillingResult(billingResult))
                             }
                         } catch (e: Exception) {
                             result?.error(e)

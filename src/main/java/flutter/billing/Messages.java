@@ -1028,10 +1028,26 @@ public class Messages {
   /** Asynchronous error handling return type for non-nullable API method returns. */
   public interface Result<T> {
     /** Success case callback method for handling returns. */
-    void success(@NonNull T result);
+    void success(@Nullable T result);
 
     /** Failure case callback method for handling errors. */
-    void error2(@NonNull Throwable error);
+    void error(@NonNull Throwable error);
+  }
+
+  /** A Result that replies {"result": …} or {"error": wrapError(…)} to a BillingApi call. */
+  static <T> Result<T> resultReply(
+      Map<String, Object> wrapped, BasicMessageChannel.Reply<Object> reply) {
+    return new Result<T>() {
+      public void success(T result) {
+        wrapped.put("result", result);
+        reply.reply(wrapped);
+      }
+
+      public void error(Throwable error) {
+        wrapped.put("error", wrapError(error));
+        reply.reply(wrapped);
+      }
+    };
   }
 
   /** Builds a map with the message, class name and cause with stack trace of a throwable. */
@@ -1065,28 +1081,168 @@ public class Messages {
      * rather than a return value.
      */
     void launchBillingFlow(
-        @NonNull String sku,
-        @NonNull String type,
-        @NonNull Result<BillingResult> result);
+        @NonNull String productId,
+        @Nullable String offerToken,
+        @Nullable Result<BillingResult> result);
 
-    void querySkuDetails(
-        @NonNull String productType,
-        @NonNull SkuType skuType,
-        @NonNull Result<ProductDetailsMessage> result);
+    void queryProductDetails(
+        @NonNull String productId,
+        @NonNull SkuType type,
+        @Nullable Result<ProductDetailsMessage> result);
 
-    void queryPurchases(@NonNull Result<List<PurchaseMessage>> result);
+    void queryAllPurchases(@Nullable Result<List<PurchaseMessage>> result);
 
-    void queryPurchaseHistory(
-        @NonNull Result<List<PurchaseMessage>> result);
+    void querySubscriptionsPurchases(
+        @Nullable Result<List<PurchaseMessage>> result);
 
-    void queryPendingPurchases(
-        @NonNull Result<List<PurchaseMessage>> result);
+    void queryInAppPurchases(
+        @Nullable Result<List<PurchaseMessage>> result);
 
     void consumePurchase(
-        @NonNull String purchaseToken, @NonNull Result<BillingResult> result);
+        @NonNull String purchaseToken, @Nullable Result<BillingResult> result);
 
     void acknowledgePurchase(
-        @NonNull String purchaseToken, @NonNull Result<BillingResult> result);
+        @NonNull String purchaseToken, @Nullable Result<BillingResult> result);
+
+    /** The codec used by BillingApi. */
+    static MessageCodec<Object> getCodec() {
+      return BillingMessageCodec.INSTANCE;
+    }
+
+    /** Sets up an instance of `BillingApi` to handle messages through the `binaryMessenger`. */
+    static void setup(BinaryMessenger binaryMessenger, BillingApi api) {
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.isReady", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                Boolean output = api.isReady();
+                wrapped.put("result", output);
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+              }
+              reply.reply(wrapped);
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.launchBillingFlow", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                ArrayList<Object> args = (ArrayList<Object>) message;
+                String productIdArg = (String) args.get(0);
+                String offerTokenArg = (String) args.get(1);
+                api.launchBillingFlow(productIdArg, offerTokenArg, resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.queryProductDetails", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                ArrayList<Object> args = (ArrayList<Object>) message;
+                String productIdArg = (String) args.get(0);
+                SkuType typeArg = args.get(1) == null ? null : SkuType.values()[(int) args.get(1)];
+                api.queryProductDetails(productIdArg, typeArg, resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.queryAllPurchases", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                api.queryAllPurchases(resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.querySubscriptionsPurchases", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                api.querySubscriptionsPurchases(resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.queryInAppPurchases", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                api.queryInAppPurchases(resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.consumePurchase", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                ArrayList<Object> args = (ArrayList<Object>) message;
+                String purchaseTokenArg = (String) args.get(0);
+                api.consumePurchase(purchaseTokenArg, resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+      {
+        BasicMessageChannel<Object> channel =
+            new BasicMessageChannel<>(
+                binaryMessenger, "dev.flutter.pigeon.BillingApi.acknowledgePurchase", getCodec());
+        channel.setMessageHandler(
+            (message, reply) -> {
+              Map<String, Object> wrapped = new HashMap<>();
+              try {
+                ArrayList<Object> args = (ArrayList<Object>) message;
+                String purchaseTokenArg = (String) args.get(0);
+                api.acknowledgePurchase(purchaseTokenArg, resultReply(wrapped, reply));
+              } catch (Error | RuntimeException exception) {
+                wrapped.put("error", wrapError(exception));
+                reply.reply(wrapped);
+              }
+            });
+      }
+    }
   }
   /** Sends messages from the platform side to Flutter. */
   public static class FlutterApi {

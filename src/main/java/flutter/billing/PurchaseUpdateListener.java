@@ -1,6 +1,6 @@
 package flutter.billing;
 
-import flutter.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;

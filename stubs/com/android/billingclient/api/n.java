@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library's purchases-response listener of a purchases query.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface n {
+  void a(BillingResult billingResult, List<Purchase> purchases);
+}

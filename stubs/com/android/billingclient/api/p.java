@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library's purchases-updated listener: told how each flow ended.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface p {
+  void a(BillingResult billingResult, List<Purchase> purchases);
+}
