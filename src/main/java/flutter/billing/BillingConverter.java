@@ -26,8 +26,8 @@ public final class BillingConverter {
     }
 
     /**
-     * Takes the billing library's BillingResult, not Messages.BillingResult. Inputs -3 to 8 map to named
-     * codes, except 6. Any value not listed, including 6, becomes error. The enum's wire code
+     * Takes the billing library's BillingResult, not Messages.BillingResult. Inputs -3 to 8 map to
+     * named codes, except 6. Any value not listed, including 6, becomes error. The enum's wire code
      * differs from the input number: input 0 becomes ok, which is sent as 3.
      */
     public final Messages.BillingResult toBillingResult(BillingResult result) {
