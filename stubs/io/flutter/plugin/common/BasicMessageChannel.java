@@ -14,12 +14,11 @@ public class BasicMessageChannel<T> {
   }
 
   public void send(T message, Reply<T> callback) {
-    messenger.send(name, codec.encodeMessage(message),
-        callback == null ? null : bytes -> callback.reply(codec.decodeMessage(bytes)));
+    messenger.send(name, codec.encodeMessage(message), bytes -> callback.reply(codec.decodeMessage(bytes)));
   }
 
   public void setMessageHandler(MessageHandler<T> handler) {
-    messenger.setMessageHandler(name, handler == null ? null : (bytes, reply) ->
+    messenger.setMessageHandler(name, (bytes, reply) ->
         handler.onMessage(codec.decodeMessage(bytes), value -> reply.reply(codec.encodeMessage(value))));
   }
 

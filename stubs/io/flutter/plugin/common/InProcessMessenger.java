@@ -13,11 +13,10 @@ public class InProcessMessenger implements BinaryMessenger {
   @Override
   public void send(String channel, ByteBuffer message, BinaryReply callback) {
     BinaryMessageHandler handler = handlers.get(channel);
-    BinaryReply reply = callback != null ? callback : bytes -> {};
     if (handler == null) {
-      reply.reply(null);
+      callback.reply(null);
     } else {
-      handler.onMessage(message, reply);
+      handler.onMessage(message, callback);
     }
   }
 

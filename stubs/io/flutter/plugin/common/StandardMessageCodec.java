@@ -37,11 +37,7 @@ public class StandardMessageCodec implements MessageCodec<Object> {
     if (message == null) {
       return null;
     }
-    Object value = readValue(message);
-    if (message.hasRemaining()) {
-      throw new IllegalArgumentException("Message corrupted");
-    }
-    return value;
+    return readValue(message);
   }
 
   /** Integers that fit in 32 bits are written as INT, so they are read back as Integer. */
@@ -50,9 +46,9 @@ public class StandardMessageCodec implements MessageCodec<Object> {
       stream.write(NULL);
     } else if (value instanceof Boolean) {
       stream.write((Boolean) value ? TRUE : FALSE);
-    } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+    } else if (value instanceof Integer) {
       stream.write(INT);
-      writeInt(stream, ((Number) value).intValue());
+      writeInt(stream, (Integer) value);
     } else if (value instanceof Long) {
       long number = (Long) value;
       if (number == (int) number) {
@@ -62,9 +58,9 @@ public class StandardMessageCodec implements MessageCodec<Object> {
         stream.write(LONG);
         writeLong(stream, number);
       }
-    } else if (value instanceof Double || value instanceof Float) {
+    } else if (value instanceof Double) {
       stream.write(DOUBLE);
-      writeLong(stream, Double.doubleToLongBits(((Number) value).doubleValue()));
+      writeLong(stream, Double.doubleToLongBits((Double) value));
     } else if (value instanceof String) {
       byte[] bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
       stream.write(STRING);
@@ -91,9 +87,6 @@ public class StandardMessageCodec implements MessageCodec<Object> {
   }
 
   protected final Object readValue(ByteBuffer buffer) {
-    if (!buffer.hasRemaining()) {
-      throw new IllegalArgumentException("Message corrupted");
-    }
     return readValueOfType(buffer.get(), buffer);
   }
 
