@@ -32,7 +32,7 @@ public final class BillingConverter {
      */
     public final Messages.BillingResult toBillingResult(BillingResult result) {
       Messages.ResponseCode responseCode;
-      switch (result.a()) {
+      switch (result.getResponseCode()) {
         case -3:
           responseCode = Messages.ResponseCode.serviceTimeout;
           break;
@@ -100,54 +100,54 @@ public final class BillingConverter {
     public final Messages.ProductDetailsMessage toProductDetails(ProductDetails productDetails) {
       ArrayList offerList;
       Messages.ProductDetailsMessage.ProductDetailsBuilder productDetailsBuilder = new Messages.ProductDetailsMessage.ProductDetailsBuilder();
-      productDetailsBuilder.setProductId(productDetails.c());
-      productDetailsBuilder.setName(productDetails.a());
-      productDetailsBuilder.setTitle(productDetails.f());
-      productDetailsBuilder.setType(productDetails.d());
+      productDetailsBuilder.setProductId(productDetails.getProductId());
+      productDetailsBuilder.setName(productDetails.getName());
+      productDetailsBuilder.setTitle(productDetails.getTitle());
+      productDetailsBuilder.setType(productDetails.getProductType());
       // These fields are required on the message but have no source here. They get an empty list
       // and an empty string so build() does not throw.
       productDetailsBuilder.setLocalizedIn(CollectionsKt.emptyList());
       productDetailsBuilder.setSkuDetailsToken("");
 
-      // When b() is null the one-time offer is left unset, and the nullable field stays null in
-      // the message.
-      if (productDetails.b() != null) {
-        ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.b();
+      // When getOneTimePurchaseOfferDetails() is null the one-time offer is left unset, and the
+      // nullable field stays null in the message.
+      if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+        ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
 
         Messages.OneTimePurchaseOffer.OneTimePurchaseOfferBuilder oneTimePurchaseOfferBuilder = new Messages.OneTimePurchaseOffer.OneTimePurchaseOfferBuilder();
 
-        oneTimePurchaseOfferBuilder.setFormattedPrice(offerDetails.a());
-        oneTimePurchaseOfferBuilder.setPriceAmountMicros(offerDetails.b());
-        oneTimePurchaseOfferBuilder.setPriceCurrencyCode(offerDetails.c());
+        oneTimePurchaseOfferBuilder.setFormattedPrice(offerDetails.getFormattedPrice());
+        oneTimePurchaseOfferBuilder.setPriceAmountMicros(offerDetails.getPriceAmountMicros());
+        oneTimePurchaseOfferBuilder.setPriceCurrencyCode(offerDetails.getPriceCurrencyCode());
 
         productDetailsBuilder.setOneTimePurchaseOfferDetails(oneTimePurchaseOfferBuilder.build());
       }
 
-      Iterable<ProductDetails.SubscriptionOfferDetails> subscriptionOffers = productDetails.e();
+      Iterable<ProductDetails.SubscriptionOfferDetails> subscriptionOffers = productDetails.getSubscriptionOfferDetails();
       if (subscriptionOffers != null) {
         // Presizes to the source size when it is a Collection, or to 10 when the size is unknown.
         ArrayList offers = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscriptionOffers, 10));
         for (ProductDetails.SubscriptionOfferDetails offer : (Iterable<ProductDetails.SubscriptionOfferDetails>) subscriptionOffers) {
-          Iterable phaseList = offer.c().a();
+          Iterable phaseList = offer.getPricingPhases().getPricingPhaseList();
 
           ArrayList pricingPhases = new ArrayList(CollectionsKt.collectionSizeOrDefault(phaseList, 10));
           for (ProductDetails.PricingPhase phase : (Iterable<ProductDetails.PricingPhase>) phaseList) {
             Messages.PricingPhase.PricingPhaseBuilder pricingPhaseBuilder = new Messages.PricingPhase.PricingPhaseBuilder();
-            pricingPhaseBuilder.setBillingPeriod(phase.b());
+            pricingPhaseBuilder.setBillingPeriod(phase.getBillingPeriod());
             // The int values are widened to long because the message fields are Long.
-            pricingPhaseBuilder.setBillingCycleCount((long)phase.a());
-            pricingPhaseBuilder.setFormattedPrice(phase.c());
-            pricingPhaseBuilder.setRecurrenceMode((long)phase.f());
-            pricingPhaseBuilder.setPriceAmountMicros(phase.d());
-            pricingPhaseBuilder.setPriceCurrencyCode(phase.e());
+            pricingPhaseBuilder.setBillingCycleCount((long)phase.getBillingCycleCount());
+            pricingPhaseBuilder.setFormattedPrice(phase.getFormattedPrice());
+            pricingPhaseBuilder.setRecurrenceMode((long)phase.getRecurrenceMode());
+            pricingPhaseBuilder.setPriceAmountMicros(phase.getPriceAmountMicros());
+            pricingPhaseBuilder.setPriceCurrencyCode(phase.getPriceCurrencyCode());
 
             pricingPhases.add(pricingPhaseBuilder.build());
           }
 
           Messages.SubscriptionOffer.SubscriptionOfferBuilder subscriptionOfferBuilder = new Messages.SubscriptionOffer.SubscriptionOfferBuilder();
 
-          subscriptionOfferBuilder.setOfferIdToken(offer.b());
-          subscriptionOfferBuilder.setOfferTags(offer.a());
+          subscriptionOfferBuilder.setOfferIdToken(offer.getOfferToken());
+          subscriptionOfferBuilder.setOfferTags(offer.getOfferTags());
           subscriptionOfferBuilder.setPricingPhases(pricingPhases);
 
           offers.add(subscriptionOfferBuilder.build());
@@ -170,7 +170,7 @@ public final class BillingConverter {
     public final Messages.PurchaseMessage toPurchase(Purchase purchase) {
       Messages.PurchaseState purchaseState;
       // Input 0, and any value other than 1 or 2, becomes unspecifiedState.
-      switch (purchase.e()) {
+      switch (purchase.getPurchaseState()) {
         case 0:
           purchaseState = Messages.PurchaseState.unspecifiedState;
           break;
@@ -186,15 +186,15 @@ public final class BillingConverter {
       }
 
       Messages.PurchaseMessage.PurchaseMessageBuilder purchaseMessageBuilder = new Messages.PurchaseMessage.PurchaseMessageBuilder();
-      // Only the first entry of d() is carried. Any later entries are dropped.
-      purchaseMessageBuilder.setProductId(purchase.d().get(0));
+      // Only the first entry of getProducts() is carried. Any later entries are dropped.
+      purchaseMessageBuilder.setProductId(purchase.getProducts().get(0));
       purchaseMessageBuilder.setPurchaseState(purchaseState);
-      purchaseMessageBuilder.setOrderId(purchase.a());
-      purchaseMessageBuilder.setPurchaseTime(purchase.f());
-      purchaseMessageBuilder.setPackageName(purchase.c());
-      purchaseMessageBuilder.setQuantity((long) purchase.h());
-      purchaseMessageBuilder.setAcknowledged(purchase.j());
-      purchaseMessageBuilder.setPurchaseToken(purchase.g());
+      purchaseMessageBuilder.setOrderId(purchase.getOrderId());
+      purchaseMessageBuilder.setPurchaseTime(purchase.getPurchaseTime());
+      purchaseMessageBuilder.setPackageName(purchase.getPackageName());
+      purchaseMessageBuilder.setQuantity((long) purchase.getQuantity());
+      purchaseMessageBuilder.setAcknowledged(purchase.isAcknowledged());
+      purchaseMessageBuilder.setPurchaseToken(purchase.getPurchaseToken());
 
       // build() throws IllegalStateException if any value set above is null, since all eight
       // fields are required.

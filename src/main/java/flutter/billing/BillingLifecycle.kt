@@ -5,18 +5,18 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a
-import com.android.billingclient.api.c
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.BillingResult as h_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.ProductDetails as l_2
-import com.android.billingclient.api.p
-import com.android.billingclient.api.q
-import com.android.billingclient.api.r
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -25,28 +25,28 @@ import kotlin.coroutines.suspendCoroutine
 class BillingLifecycle(
   private val context: Context,
   private val listener: PurchaseUpdateListener
-) : p {
-    private var billingClient: c? = null
+) : PurchasesUpdatedListener {
+    private var billingClient: BillingClient? = null
     private var activity: Activity? = null
 
     private val tag = "BillingLifecycle"
-    private val productDetailsCache = hashMapOf<String, l_2>()
+    private val productDetailsCache = hashMapOf<String, ProductDetails>()
 
     init {
         setupBillingClient()
     }
 
     private fun setupBillingClient() {
-        billingClient = c.f(context)
-            .b()
-            .c(this)
-            .a()
+        billingClient = BillingClient.newBuilder(context)
+            .enablePendingPurchases()
+            .setListener(this)
+            .build()
 
         /* Reports to the listener whether the billing client is connected */
-        billingClient?.i(object : f_2 {
+        billingClient?.startConnection(object : BillingClientStateListener {
             private var setupFinished = false
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 listener.onConnectionChanged(false)
                 Log.d(tag, "onBillingServiceDisconnected: ")
 
@@ -59,7 +59,7 @@ class BillingLifecycle(
                 }, 2000)
             }
 
-            override fun a(billingResult: h_2) {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 Log.d(tag, "onBillingSetupFinished: ")
 
                 // reconnect() registers this same object again, so on every later setup result
@@ -73,20 +73,20 @@ class BillingLifecycle(
 
                 // Only code 0 reports connected; any other code still marks setup finished, so a
                 // failed first setup is never reported as connected later.
-                if (billingResult.a() == 0) {
+                if (billingResult.responseCode == 0) {
                     listener.onConnectionChanged(true)
                 }
             }
 
             /** Reconnects, but doesn't set the connected state again since setup has already finished */
-            private fun reconnect(self: f_2) {
+            private fun reconnect(self: BillingClientStateListener) {
                 Log.d(tag, "onBillingServiceDisconnected: reconnect" )
-                billingClient?.i(self)
+                billingClient?.startConnection(self)
             }
         })
     }
 
-    private fun launchBillingFlow(productDetails: l_2, offerToken: String?): h_2 {
+    private fun launchBillingFlow(productDetails: ProductDetails, offerToken: String?): BillingResult {
         if (billingClient == null) {
             throw Exception("launchBillingFlow: billingClient == null")
         }
@@ -94,60 +94,60 @@ class BillingLifecycle(
             throw Exception("launchBillingFlow: activity == null")
         }
 
-        val pdpBuilder = g_2.b.a()
-        pdpBuilder.c(productDetails)
+        val pdpBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+        pdpBuilder.setProductDetails(productDetails)
 
         var mOfferToken = offerToken
         // Subscriptions always need an offer token: without one, the first offer's token is taken,
         // and a null offer list throws.
-        if (productDetails.d() == "subs") {
+        if (productDetails.productType == "subs") {
             if (mOfferToken == null) {
-                val productOfferDetails = productDetails.e()
-                mOfferToken = productOfferDetails?.get(0)?.b() ?: throw Exception("launchBillingFlow: no offer found")
+                val productOfferDetails = productDetails.subscriptionOfferDetails
+                mOfferToken = productOfferDetails?.get(0)?.offerToken ?: throw Exception("launchBillingFlow: no offer found")
             }
         }
 
         // For other types the token is set only when the caller passed one.
         if (mOfferToken != null) {
-            pdpBuilder.b(mOfferToken)
+            pdpBuilder.setOfferToken(mOfferToken)
         }
 
-        val pdpList = listOf(pdpBuilder.a())
+        val pdpList = listOf(pdpBuilder.build())
 
         val billingFlowParamsBuilder =
-            g_2.a()
-        billingFlowParamsBuilder.b(pdpList)
-        val billingFlowParams = billingFlowParamsBuilder.a()
+            BillingFlowParams.newBuilder()
+        billingFlowParamsBuilder.setProductDetailsParamsList(pdpList)
+        val billingFlowParams = billingFlowParamsBuilder.build()
 
-        return billingClient!!.e(
+        return billingClient!!.launchBillingFlow(
             activity!!,
             billingFlowParams
         )
     }
 
-    override fun a(billingResult: h_2, purchasesList: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchasesList: MutableList<Purchase>?) {
         Log.d(tag, "onPurchasesUpdated: billing result: $billingResult")
         // A null list becomes empty so the listener always gets a non-null list.
         listener.onPurchasesUpdated(billingResult, purchasesList ?: ArrayList())
     }
 
-    suspend fun acknowledgePurchase(purchaseToken: String): h_2? {
+    suspend fun acknowledgePurchase(purchaseToken: String): BillingResult? {
         val acknowledgePurchaseParamsBuilder =
-            a.b()
-        acknowledgePurchaseParamsBuilder.b(purchaseToken)
+            AcknowledgePurchaseParams.newBuilder()
+        acknowledgePurchaseParamsBuilder.setPurchaseToken(purchaseToken)
         return withContext(Dispatchers.IO) {
-            billingClient?.a(acknowledgePurchaseParamsBuilder.a())
+            billingClient?.acknowledgePurchase(acknowledgePurchaseParamsBuilder.build())
         }
     }
 
-    suspend fun consumePurchase(purchaseToken: String): k_2? {
+    suspend fun consumePurchase(purchaseToken: String): ConsumeResult? {
         val consumeParams =
-            i_2.b()
-                .b(purchaseToken)
-                .a()
+            ConsumeParams.newBuilder()
+                .setPurchaseToken(purchaseToken)
+                .build()
 
         return withContext(Dispatchers.IO) {
-            billingClient?.b(consumeParams)
+            billingClient?.consumePurchase(consumeParams)
         }
     }
 
@@ -156,11 +156,11 @@ class BillingLifecycle(
     }
 
     fun isReady(): Boolean {
-        return billingClient?.d() ?: false
+        return billingClient?.isReady ?: false
     }
 
     /** Also caches the product details */
-    suspend fun queryProductDetails(productId: String, productType: String): l_2? {
+    suspend fun queryProductDetails(productId: String, productType: String): ProductDetails? {
         // Keyed by productId alone: a hit ignores productType, and entries outlive disconnect()
         // since nothing removes them.
         if (productDetailsCache.containsKey(productId)) {
@@ -168,27 +168,27 @@ class BillingLifecycle(
         }
 
         val productList = listOf(
-            q.b.a()
-                .b(productId)
-                .c(productType)
-                .a()
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType(productType)
+                .build()
         )
 
         val mQueryProductDetailsParams =
-            q.a()
-                .b(productList)
+            QueryProductDetailsParams.newBuilder()
+                .setProductList(productList)
 
         if (billingClient == null) {
             throw Exception("queryProductDetails: billingClient == null")
         }
 
         val result = withContext(Dispatchers.IO) {
-            billingClient?.c(mQueryProductDetailsParams.a())
+            billingClient?.queryProductDetails(mQueryProductDetailsParams.build())
         }
 
         // Only the first returned product is kept and cached; no result or an empty list throws
         // instead of returning null.
-        val productDetailsList = result?.a() ?: throw Exception("queryProductDetails: productDetailsList == null")
+        val productDetailsList = result?.productDetailsList ?: throw Exception("queryProductDetails: productDetailsList == null")
         if (productDetailsList.size == 0) throw Exception("queryProductDetails: productDetailsList size == 0")
 
         val productDetails = productDetailsList[0]
@@ -202,7 +202,7 @@ class BillingLifecycle(
     fun launchPurchaseFlow(
         productId: String,
         offerToken: String?,
-    ): h_2 {
+    ): BillingResult {
         // queryProductDetails must have cached this productId first; nothing is fetched here.
         val productDetails = productDetailsCache[productId] ?: throw Exception("launchBillingFlow: productDetails == null")
         return launchBillingFlow(productDetails, offerToken)
@@ -214,7 +214,7 @@ class BillingLifecycle(
 
     private fun endConnection() {
         billingClient?.let {
-            it.c()
+            it.endConnection()
             // Setup runs only in init, so the instance then stays disconnected: isReady is false,
             // acknowledge and consume return null, launches throw.
             billingClient = null
@@ -246,18 +246,18 @@ class BillingLifecycle(
             }
 
             val queryPurchasesParamsBuilder =
-                r.a()
-                    .b(productType)
+                QueryPurchasesParams.newBuilder()
+                    .setProductType(productType)
 
             // queryPurchasesAsync() calls onQueryPurchasesResponse
 
-            billingClient?.h(
-                queryPurchasesParamsBuilder.a()
+            billingClient?.queryPurchasesAsync(
+                queryPurchasesParamsBuilder.build()
             ) { billingResult, list ->
-                if (billingResult.a() != 0) {
+                if (billingResult.responseCode != 0) {
                     Log.w(tag, "queryPurchases: billingResult: $billingResult")
                     continuation.resume(null)
-                    return@h
+                    return@queryPurchasesAsync
                 }
 
                 Log.d(tag, "queryPurchases: purchases: $productType: ${list.size}")

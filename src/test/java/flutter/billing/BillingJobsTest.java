@@ -156,7 +156,7 @@ public class BillingJobsTest {
   public void acknowledgeMarksAnOwnedPurchaseOnly() throws Exception {
     Purchase purchase = owned("premium", "premium-token");
     assertEquals(OK, result(host.call("acknowledgePurchase", "premium-token")));
-    assertTrue(purchase.j());
+    assertTrue(purchase.isAcknowledged());
     assertEquals(NOT_OWNED, result(host.call("acknowledgePurchase", "unknown-token")));
   }
 

@@ -9,7 +9,7 @@ public final class BillingResult {
   }
 
   /** The response code: 0 ok, 1 user canceled, 5 developer error, 8 item not owned, … */
-  public int a() {
+  public int getResponseCode() {
     return responseCode;
   }
 

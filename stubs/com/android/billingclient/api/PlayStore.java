@@ -1,4 +1,4 @@
-// Stand-in for the Play Store's billing service behind the client `c`. It answers unpaid: a
+// Stand-in for the Play Store's billing service behind the BillingClient. It answers unpaid: a
 // launched flow ends user-canceled with no purchases, and nothing is owned. Products come from a
 // catalogue that the example or a test fills with add(); only a test's own call makes the next
 // flow paid (payNextFlow), a purchase owned (own) or the service connection drop (dropConnection).
@@ -14,17 +14,17 @@ import java.util.UUID;
 public final class PlayStore {
   private static final Map<String, ProductDetails> catalogue = new HashMap<>();
   private static final Map<String, Purchase> owned = new LinkedHashMap<>();
-  private static final List<c> connected = new ArrayList<>();
+  private static final List<BillingClient> connected = new ArrayList<>();
   private static boolean payNextFlow;
 
   private PlayStore() {}
 
   public static synchronized void add(ProductDetails product) {
-    catalogue.put(product.c(), product);
+    catalogue.put(product.getProductId(), product);
   }
 
   public static synchronized void own(Purchase purchase) {
-    owned.put(purchase.g(), purchase);
+    owned.put(purchase.getPurchaseToken(), purchase);
   }
 
   public static synchronized void payNextFlow() {
@@ -32,12 +32,12 @@ public final class PlayStore {
   }
 
   public static void dropConnection() {
-    List<c> dropped;
+    List<BillingClient> dropped;
     synchronized (PlayStore.class) {
       dropped = new ArrayList<>(connected);
       connected.clear();
     }
-    for (c client : dropped) {
+    for (BillingClient client : dropped) {
       client.disconnected();
     }
   }
@@ -50,19 +50,19 @@ public final class PlayStore {
     payNextFlow = false;
   }
 
-  static synchronized void connect(c client) {
+  static synchronized void connect(BillingClient client) {
     connected.add(client);
   }
 
-  static synchronized void disconnect(c client) {
+  static synchronized void disconnect(BillingClient client) {
     connected.remove(client);
   }
 
-  static synchronized List<ProductDetails> find(List<q.b> products) {
+  static synchronized List<ProductDetails> find(List<QueryProductDetailsParams.Product> products) {
     List<ProductDetails> found = new ArrayList<>();
-    for (q.b product : products) {
+    for (QueryProductDetailsParams.Product product : products) {
       ProductDetails details = catalogue.get(product.productId);
-      if (details != null && details.d().equals(product.productType)) {
+      if (details != null && details.getProductType().equals(product.productType)) {
         found.add(details);
       }
     }
@@ -76,7 +76,7 @@ public final class PlayStore {
     }
     payNextFlow = false;
     String token = UUID.randomUUID().toString();
-    Purchase purchase = new Purchase("GPA." + token.substring(0, 8), packageName, product.c(),
+    Purchase purchase = new Purchase("GPA." + token.substring(0, 8), packageName, product.getProductId(),
         System.currentTimeMillis(), 1, token, 1);
     owned.put(token, purchase);
     return purchase;
@@ -85,8 +85,8 @@ public final class PlayStore {
   static synchronized List<Purchase> owned(String productType) {
     List<Purchase> purchases = new ArrayList<>();
     for (Purchase purchase : owned.values()) {
-      ProductDetails product = catalogue.get(purchase.d().get(0));
-      if (product != null && product.d().equals(productType)) {
+      ProductDetails product = catalogue.get(purchase.getProducts().get(0));
+      if (product != null && product.getProductType().equals(productType)) {
         purchases.add(purchase);
       }
     }

@@ -23,28 +23,28 @@ public final class ProductDetails {
     this.subscriptionOfferDetails = subscriptionOfferDetails;
   }
 
-  public String a() {
+  public String getName() {
     return name;
   }
 
-  public OneTimePurchaseOfferDetails b() {
+  public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
     return oneTimePurchaseOfferDetails;
   }
 
-  public String c() {
+  public String getProductId() {
     return productId;
   }
 
   /** "inapp" or "subs". */
-  public String d() {
+  public String getProductType() {
     return productType;
   }
 
-  public List<SubscriptionOfferDetails> e() {
+  public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
     return subscriptionOfferDetails;
   }
 
-  public String f() {
+  public String getTitle() {
     return title;
   }
 
@@ -60,15 +60,15 @@ public final class ProductDetails {
       this.priceCurrencyCode = priceCurrencyCode;
     }
 
-    public String a() {
+    public String getFormattedPrice() {
       return formattedPrice;
     }
 
-    public long b() {
+    public long getPriceAmountMicros() {
       return priceAmountMicros;
     }
 
-    public String c() {
+    public String getPriceCurrencyCode() {
       return priceCurrencyCode;
     }
   }
@@ -85,15 +85,15 @@ public final class ProductDetails {
       this.pricingPhases = new PricingPhases(pricingPhases);
     }
 
-    public List<String> a() {
+    public List<String> getOfferTags() {
       return offerTags;
     }
 
-    public String b() {
+    public String getOfferToken() {
       return offerToken;
     }
 
-    public PricingPhases c() {
+    public PricingPhases getPricingPhases() {
       return pricingPhases;
     }
   }
@@ -105,7 +105,7 @@ public final class ProductDetails {
       this.pricingPhaseList = pricingPhaseList;
     }
 
-    public List<PricingPhase> a() {
+    public List<PricingPhase> getPricingPhaseList() {
       return pricingPhaseList;
     }
   }
@@ -128,27 +128,27 @@ public final class ProductDetails {
       this.recurrenceMode = recurrenceMode;
     }
 
-    public int a() {
+    public int getBillingCycleCount() {
       return billingCycleCount;
     }
 
-    public String b() {
+    public String getBillingPeriod() {
       return billingPeriod;
     }
 
-    public String c() {
+    public String getFormattedPrice() {
       return formattedPrice;
     }
 
-    public long d() {
+    public long getPriceAmountMicros() {
       return priceAmountMicros;
     }
 
-    public String e() {
+    public String getPriceCurrencyCode() {
       return priceCurrencyCode;
     }
 
-    public int f() {
+    public int getRecurrenceMode() {
       return recurrenceMode;
     }
   }

@@ -25,36 +25,36 @@ public final class Purchase {
     this.quantity = quantity;
   }
 
-  public String a() {
+  public String getOrderId() {
     return orderId;
   }
 
-  public String c() {
+  public String getPackageName() {
     return packageName;
   }
 
-  public List<String> d() {
+  public List<String> getProducts() {
     return products;
   }
 
   /** 0 unspecified, 1 purchased, 2 pending. */
-  public int e() {
+  public int getPurchaseState() {
     return purchaseState;
   }
 
-  public long f() {
+  public long getPurchaseTime() {
     return purchaseTime;
   }
 
-  public String g() {
+  public String getPurchaseToken() {
     return purchaseToken;
   }
 
-  public int h() {
+  public int getQuantity() {
     return quantity;
   }
 
-  public boolean j() {
+  public boolean isAcknowledged() {
     return acknowledged;
   }
 

@@ -3,14 +3,14 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public final class m {
+public final class ProductDetailsResult {
   private final List<ProductDetails> productDetailsList;
 
-  m(List<ProductDetails> productDetailsList) {
+  ProductDetailsResult(List<ProductDetails> productDetailsList) {
     this.productDetailsList = productDetailsList;
   }
 
-  public List<ProductDetails> a() {
+  public List<ProductDetails> getProductDetailsList() {
     return productDetailsList;
   }
 }

@@ -1,27 +1,27 @@
 // Stand-in for the Play Billing library's purchases-query parameters.
 package com.android.billingclient.api;
 
-public final class r {
+public final class QueryPurchasesParams {
   final String productType;
 
-  private r(String productType) {
+  private QueryPurchasesParams(String productType) {
     this.productType = productType;
   }
 
-  public static Builder a() {
+  public static Builder newBuilder() {
     return new Builder();
   }
 
   public static final class Builder {
     private String productType;
 
-    public Builder b(String productType) {
+    public Builder setProductType(String productType) {
       this.productType = productType;
       return this;
     }
 
-    public r a() {
-      return new r(productType);
+    public QueryPurchasesParams build() {
+      return new QueryPurchasesParams(productType);
     }
   }
 }

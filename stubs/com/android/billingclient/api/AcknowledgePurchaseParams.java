@@ -1,27 +1,27 @@
 // Stand-in for the Play Billing library's acknowledge-purchase parameters.
 package com.android.billingclient.api;
 
-public final class a {
+public final class AcknowledgePurchaseParams {
   final String purchaseToken;
 
-  private a(String purchaseToken) {
+  private AcknowledgePurchaseParams(String purchaseToken) {
     this.purchaseToken = purchaseToken;
   }
 
-  public static Builder b() {
+  public static Builder newBuilder() {
     return new Builder();
   }
 
   public static final class Builder {
     private String purchaseToken;
 
-    public Builder b(String purchaseToken) {
+    public Builder setPurchaseToken(String purchaseToken) {
       this.purchaseToken = purchaseToken;
       return this;
     }
 
-    public a a() {
-      return new a(purchaseToken);
+    public AcknowledgePurchaseParams build() {
+      return new AcknowledgePurchaseParams(purchaseToken);
     }
   }
 }

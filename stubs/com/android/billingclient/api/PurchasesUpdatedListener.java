@@ -3,6 +3,6 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface p {
-  void a(BillingResult billingResult, List<Purchase> purchases);
+public interface PurchasesUpdatedListener {
+  void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 }

@@ -1,27 +1,27 @@
 // Stand-in for the Play Billing library's consume parameters.
 package com.android.billingclient.api;
 
-public final class i_2 {
+public final class ConsumeParams {
   final String purchaseToken;
 
-  private i_2(String purchaseToken) {
+  private ConsumeParams(String purchaseToken) {
     this.purchaseToken = purchaseToken;
   }
 
-  public static Builder b() {
+  public static Builder newBuilder() {
     return new Builder();
   }
 
   public static final class Builder {
     private String purchaseToken;
 
-    public Builder b(String purchaseToken) {
+    public Builder setPurchaseToken(String purchaseToken) {
       this.purchaseToken = purchaseToken;
       return this;
     }
 
-    public i_2 a() {
-      return new i_2(purchaseToken);
+    public ConsumeParams build() {
+      return new ConsumeParams(purchaseToken);
     }
   }
 }

@@ -3,41 +3,41 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public final class g_2 {
-  final List<b> products;
+public final class BillingFlowParams {
+  final List<ProductDetailsParams> products;
 
-  private g_2(List<b> products) {
+  private BillingFlowParams(List<ProductDetailsParams> products) {
     this.products = products;
   }
 
-  public static Builder a() {
+  public static Builder newBuilder() {
     return new Builder();
   }
 
   public static final class Builder {
-    private List<b> products;
+    private List<ProductDetailsParams> products;
 
-    public Builder b(List<b> products) {
+    public Builder setProductDetailsParamsList(List<ProductDetailsParams> products) {
       this.products = products;
       return this;
     }
 
-    public g_2 a() {
-      return new g_2(products);
+    public BillingFlowParams build() {
+      return new BillingFlowParams(products);
     }
   }
 
   /** The product to buy, with the offer token a subscription is bought under. */
-  public static final class b {
+  public static final class ProductDetailsParams {
     final ProductDetails productDetails;
     final String offerToken;
 
-    private b(ProductDetails productDetails, String offerToken) {
+    private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
       this.productDetails = productDetails;
       this.offerToken = offerToken;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
       return new Builder();
     }
 
@@ -45,18 +45,18 @@ public final class g_2 {
       private ProductDetails productDetails;
       private String offerToken;
 
-      public Builder c(ProductDetails productDetails) {
+      public Builder setProductDetails(ProductDetails productDetails) {
         this.productDetails = productDetails;
         return this;
       }
 
-      public Builder b(String offerToken) {
+      public Builder setOfferToken(String offerToken) {
         this.offerToken = offerToken;
         return this;
       }
 
-      public b a() {
-        return new b(productDetails, offerToken);
+      public ProductDetailsParams build() {
+        return new ProductDetailsParams(productDetails, offerToken);
       }
     }
   }

@@ -1,10 +1,10 @@
 // Stand-in for the Play Billing library's client-state listener.
 package com.android.billingclient.api;
 
-public interface f_2 {
+public interface BillingClientStateListener {
   /** Setup finished with this result. */
-  void a(BillingResult billingResult);
+  void onBillingSetupFinished(BillingResult billingResult);
 
   /** The billing service dropped the connection. */
-  void b();
+  void onBillingServiceDisconnected();
 }

@@ -3,41 +3,41 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public final class q {
-  final List<b> products;
+public final class QueryProductDetailsParams {
+  final List<Product> products;
 
-  private q(List<b> products) {
+  private QueryProductDetailsParams(List<Product> products) {
     this.products = products;
   }
 
-  public static Builder a() {
+  public static Builder newBuilder() {
     return new Builder();
   }
 
   public static final class Builder {
-    private List<b> products;
+    private List<Product> products;
 
-    public Builder b(List<b> products) {
+    public Builder setProductList(List<Product> products) {
       this.products = products;
       return this;
     }
 
-    public q a() {
-      return new q(products);
+    public QueryProductDetailsParams build() {
+      return new QueryProductDetailsParams(products);
     }
   }
 
   /** One product asked for: its id and type ("inapp" or "subs"). */
-  public static final class b {
+  public static final class Product {
     final String productId;
     final String productType;
 
-    private b(String productId, String productType) {
+    private Product(String productId, String productType) {
       this.productId = productId;
       this.productType = productType;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
       return new Builder();
     }
 
@@ -45,18 +45,18 @@ public final class q {
       private String productId;
       private String productType;
 
-      public Builder b(String productId) {
+      public Builder setProductId(String productId) {
         this.productId = productId;
         return this;
       }
 
-      public Builder c(String productType) {
+      public Builder setProductType(String productType) {
         this.productType = productType;
         return this;
       }
 
-      public b a() {
-        return new b(productId, productType);
+      public Product build() {
+        return new Product(productId, productType);
       }
     }
   }

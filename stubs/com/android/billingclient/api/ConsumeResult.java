@@ -1,10 +1,10 @@
 // Stand-in for the Play Billing library's consume result.
 package com.android.billingclient.api;
 
-public final class k_2 {
+public final class ConsumeResult {
   private final BillingResult billingResult;
 
-  k_2(BillingResult billingResult) {
+  ConsumeResult(BillingResult billingResult) {
     this.billingResult = billingResult;
   }
 
