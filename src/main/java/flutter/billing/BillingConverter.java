@@ -8,21 +8,16 @@ import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Converts billing library objects into the Messages types sent over Pigeon channels. All
  * conversions are on the shared companion instance.
  */
 public final class BillingConverter {
-  public static final Companion companion = new Companion(null);
+  public static final Companion companion = new Companion();
 
   public static final class Companion {
     private Companion() {
-    }
-
-    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
-      this();
     }
 
     /**
@@ -74,8 +69,7 @@ public final class BillingConverter {
       Messages.BillingResult.BillingResultBuilder billingResultBuilder = new Messages.BillingResult.BillingResultBuilder();
       billingResultBuilder.setResponseCode(responseCode);
 
-      Messages.BillingResult billingResult = billingResultBuilder.build();
-      return billingResult;
+      return billingResultBuilder.build();
     }
 
     /**
@@ -127,11 +121,11 @@ public final class BillingConverter {
       if (subscriptionOffers != null) {
         // Presizes to the source size when it is a Collection, or to 10 when the size is unknown.
         ArrayList offers = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscriptionOffers, 10));
-        for (ProductDetails.SubscriptionOfferDetails offer : (Iterable<ProductDetails.SubscriptionOfferDetails>) subscriptionOffers) {
-          Iterable phaseList = offer.getPricingPhases().getPricingPhaseList();
+        for (ProductDetails.SubscriptionOfferDetails offer : subscriptionOffers) {
+          Iterable<ProductDetails.PricingPhase> phaseList = offer.getPricingPhases().getPricingPhaseList();
 
           ArrayList pricingPhases = new ArrayList(CollectionsKt.collectionSizeOrDefault(phaseList, 10));
-          for (ProductDetails.PricingPhase phase : (Iterable<ProductDetails.PricingPhase>) phaseList) {
+          for (ProductDetails.PricingPhase phase : phaseList) {
             Messages.PricingPhase.PricingPhaseBuilder pricingPhaseBuilder = new Messages.PricingPhase.PricingPhaseBuilder();
             pricingPhaseBuilder.setBillingPeriod(phase.getBillingPeriod());
             // The int values are widened to long because the message fields are Long.
@@ -163,8 +157,7 @@ public final class BillingConverter {
       if (offerList != null) {
         productDetailsBuilder.setSubscriptionOfferDetails(offerList);
       }
-      Messages.ProductDetailsMessage build = productDetailsBuilder.build();
-      return build;
+      return productDetailsBuilder.build();
     }
 
     public final Messages.PurchaseMessage toPurchase(Purchase purchase) {
@@ -198,8 +191,7 @@ public final class BillingConverter {
 
       // build() throws IllegalStateException if any value set above is null, since all eight
       // fields are required.
-      Messages.PurchaseMessage build = purchaseMessageBuilder.build();
-      return build;
+      return purchaseMessageBuilder.build();
     }
   }
 }
